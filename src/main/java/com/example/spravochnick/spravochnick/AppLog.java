@@ -1,0 +1,120 @@
+package com.example.spravochnick.spravochnick;
+
+import android.content.Context;
+import android.text.format.DateFormat;
+import android.util.Log;
+
+import java.util.Calendar;
+
+/**
+ * Logging facade. Before init() calls go straight to android.util.Log, and afterwards they go
+ * through LoggerFactory.
+ */
+public final class AppLog {
+    private static boolean initialized = false;
+    private static boolean debugEnabled = false;
+
+    public static boolean isInitialized() {
+        return initialized;
+    }
+
+    /**
+     * Runs only once per process, because the flag is set first. It raises the level to DEBUG,
+     * adds a logcat handler and a file handler, and turns on debug output.
+     */
+    public static void init(Context context) {
+        if (!initialized) {
+            initialized = true;
+            DefaultLoggerRepository instance = DefaultLoggerRepository.INSTANCE;
+            Logger current = instance.getCurrent();
+            current.setLevel(LogLevel.DEBUG);
+            Logger.addHandler(new LogcatLogger());
+            debugEnabled = true;
+            FileLogConfig fileLogConfig = new FileLogConfig(context);
+            fileLogConfig.enabled = true;
+            // The name is "ads-" plus yyyyMMdd plus ".log". It is fixed at init time, so a process
+            // running past midnight keeps writing to the earlier day's file.
+            String charSequence = DateFormat.format("yyyyMMdd", Calendar.getInstance()).toString();
+            StringBuilder sb = new StringBuilder();
+            sb.append("ads-");
+            sb.append(charSequence);
+            sb.append(".log");
+            String sb2 = sb.toString();
+            if (sb2 != null) {
+                fileLogConfig.fileName = sb2;
+            }
+            Logger.addHandler(fileLogConfig);
+        }
+    }
+
+    public static void enableDebug() {
+        debugEnabled = true;
+    }
+
+    public static String stackTraceToString(Throwable tr) {
+        return Log.getStackTraceString(tr);
+    }
+
+    public static void logDebugStub(String str, String str2) {
+    }
+
+    public static void logWarnStub(String str, String str2) {
+    }
+
+    public static void logInfoStub(String str, String str2) {
+    }
+
+    public static void logErrorStub(String str, String str2) {
+    }
+
+    /**
+     * The level methods print nothing unless debugEnabled is set by init() or enableDebug().
+     */
+    public static void logInfo(String tag, String msg, Throwable t) {
+        if (debugEnabled) {
+            if (initialized) {
+                LoggerFactory.getLogger(tag).log(LogLevel.INFO, msg, null);
+            } else {
+                Log.i(tag, msg, null);
+            }
+        }
+    }
+
+    public static void logDebug(String tag, String msg, Throwable t) {
+        if (debugEnabled) {
+            if (initialized) {
+                LoggerFactory.getLogger(tag).log(LogLevel.DEBUG, msg, null);
+            } else {
+                Log.d(tag, msg, null);
+            }
+        }
+    }
+
+    public static void logWarn(String tag, String msg, Throwable t) {
+        if (debugEnabled) {
+            if (initialized) {
+                LoggerFactory.getLogger(tag).log(LogLevel.WARN, msg, null);
+            } else {
+                Log.w(tag, msg, null);
+            }
+        }
+    }
+
+    public static void logError(String tag, String msg, Throwable t) {
+        if (debugEnabled) {
+            if (initialized) {
+                LoggerFactory.getLogger(tag).log(LogLevel.ERROR, msg, null);
+            } else {
+                Log.e(tag, msg, null);
+            }
+        }
+    }
+
+    public static void logException(String tag, Throwable tr) {
+        Log.getStackTraceString(tr);
+    }
+
+    public static void logStackTrace(Throwable tr) {
+        Log.getStackTraceString(tr);
+    }
+}

@@ -1,0 +1,59 @@
+package com.example.spravochnick.spravochnick;
+
+import android.Manifest;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+
+/*
+* Shows a loaded bitmap in a card, or reports the failed load.
+* */
+public class BitmapLoadCallback implements BitmapCache.BitmapCallback {
+    public SimilarAppCard viewHolder;
+
+    public BitmapLoadCallback() {}
+
+    /**
+     * Treats an unknown state as online: a missing permission or connectivity service returns
+     * true. It returns false only when no active network is connected.
+     */
+    public static boolean isNetworkAvailable(Context context) {
+        if (!DensityUtils.hasPermission(context, Manifest.permission.ACCESS_NETWORK_STATE)) {
+            // always available if unknown
+            return true;
+        }
+        ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (connMgr == null) {
+            // always available if unknown
+            return true;
+        }
+        NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
+        return networkInfo != null && networkInfo.isConnected();
+    }
+
+    /**
+     * The default constructor leaves viewHolder null; onBitmapLoaded needs it set.
+     */
+    public BitmapLoadCallback(SimilarAppCard viewHolder) {
+        this.viewHolder = viewHolder;
+    }
+
+    @Override
+    public void onBitmapLoaded(Bitmap result) {
+        // The progress bar is hidden on both outcomes. The icon is shown only when a bitmap
+        // arrives.
+        viewHolder.progressBar.setVisibility(View.GONE);
+        if (result != null) {
+            viewHolder.iconView.setVisibility(View.VISIBLE);
+            Bitmap resized = viewHolder.toCardBitmap(result);
+            viewHolder.iconView.setImageBitmap(resized);
+            viewHolder.loadState.onLoaded();
+        }
+        else {
+            viewHolder.loadState.onLoadFailed();
+        }
+    }
+
+}

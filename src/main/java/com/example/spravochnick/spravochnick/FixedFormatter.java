@@ -1,0 +1,23 @@
+package com.example.spravochnick.spravochnick;
+
+/** Formatter that always returns the last written value. */
+public final class FixedFormatter implements LogFormatter {
+
+	/**
+	 * Starts empty. After write(null), formatRecord returns null.
+	 */
+	public String value = "";
+
+	@Override
+	public final void write(String value) {
+		this.value = value;
+	}
+
+	@Override
+	public final String formatRecord(final String logger, final String format, final long time,
+			final LogLevel level, final Object msg, final Throwable throwable) {
+		// All record arguments are ignored.
+		return value;
+	}
+
+}
