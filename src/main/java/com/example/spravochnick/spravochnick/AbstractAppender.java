@@ -15,6 +15,17 @@ public abstract class AbstractAppender implements LogSink {
      * Subclasses set this flag; isClosed only reads it.
      */
     protected boolean closed;
+    /**
+     * A new sink is enabled and formats with a LogLineFormatter until configure says otherwise.
+     */
+    public boolean enabled = true;
+    protected LogPrinter formatter = new LogLineFormatter();
+
+    @Override
+    public void configure(AppenderConfig config) {
+        enabled = config.enabled;
+        formatter = config.formatter;
+    }
 
 
     /**

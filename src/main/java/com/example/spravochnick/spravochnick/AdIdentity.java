@@ -10,15 +10,15 @@ public final class AdIdentity {
     private static final String PREF_VID = "mobi.dash.adid.vid";
 
     public static String getAdIdSource(Context context) {
-        return ProviderLoader.getSecondProvider(context).getSource();
+        return ProviderLoader.getSecondProvider(context).getDisplayName();
     }
 
     public static String getAdIdFromProvider(Context context) {
-        return ProviderLoader.getSecondProvider(context).getAdId();
+        return ProviderLoader.getSecondProvider(context).getDescription();
     }
 
     public static boolean isTrackingEnabled(Context context) {
-        return ProviderLoader.getSecondProvider(context).isEnabledFor(AppContextHolder.isAllowed(context));
+        return ProviderLoader.getSecondProvider(context).isAllowed(AppContextHolder.isAllowed(context));
     }
 
     /**

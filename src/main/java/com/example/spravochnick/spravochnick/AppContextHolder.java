@@ -10,7 +10,7 @@ import java.util.UUID;
 /**
  * Passes a loaded bitmap to the service as the item's secondary image.
  */
-public class AppContextHolder implements BitmapLoader.Listener {
+public class AppContextHolder implements BitmapCache.BitmapCallback {
     private DisplayItem item;
     private HyperlinkDisplayableService service;
 

@@ -22,7 +22,7 @@ import java.io.OutputStream;
  * As a listener, it sets the item's primary image. The static fields hold app-wide decor asset
  * state, set up once by initialize.
  */
-public class AssetCopier implements BitmapLoader.Listener {
+public class AssetCopier implements BitmapCache.BitmapCallback {
     private DisplayItem item;
     private HyperlinkDisplayableService service;
     public static SharedPreferences prefs;
@@ -41,7 +41,7 @@ public class AssetCopier implements BitmapLoader.Listener {
 
     public AssetCopier() {}
 
-    private static String getDecorAssetName(String name) {
+    static String getDecorAssetName(String name) {
         return "adsextras.ads.decor." + name;
     }
 

@@ -14,12 +14,12 @@ import org.json.JSONStringer;
  * Reports a banner close to the server, then stores the submitted state as the last known one.
  */
 final class BannerCloseTask extends AsyncTask<Void, Void, Void> {
-    private ApiClient stateStore;
+    private EventTracker stateStore;
     private Context context;
     private TextInfo params;
     private boolean needsUpdate = false;
 
-    BannerCloseTask(ApiClient client, Context c, TextInfo p) {
+    BannerCloseTask(EventTracker client, Context c, TextInfo p) {
         stateStore = client;
         context = c;
         params = p;
@@ -28,7 +28,7 @@ final class BannerCloseTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPreExecute() {
         // Runs on the UI thread before the request. A missing stored state counts as a change.
-        SaveState savedState = ApiClient.loadStoredInfo(context);
+        SaveState savedState = EventTracker.loadStoredInfo(context);
 
         if (savedState == null || !savedState.equals(params.savedState)) {
             needsUpdate = true;
@@ -59,7 +59,7 @@ final class BannerCloseTask extends AsyncTask<Void, Void, Void> {
             // JSON string.
             String strJson = MovieCacheLoader.toJson(params.savedState);
             postData.add(new BasicNameValuePair("info", strJson));
-            strJson = MovieCacheLoader.toJson(params.dynamicInfo);
+            strJson = MovieCacheLoader.networkToJson(params.dynamicInfo);
             postData.add(new BasicNameValuePair("dynamic_info", strJson));
             strJson = AppConfig.toJson(params.clientInfo);
             postData.add(new BasicNameValuePair("client", strJson));
@@ -77,19 +77,19 @@ final class BannerCloseTask extends AsyncTask<Void, Void, Void> {
         } catch (Exception e) {
             // Any failure, including the network call, is only logged. doInBackground still
             // returns normally, so onPostExecute runs.
-            ErrorLogger.logStackTrace(e);
+            AppLog.logStackTrace(e);
         }
         return null;
     }
 
     protected void clearState() {
-        ApiClient.saveStoredInfo(context, params.savedState);
+        EventTracker.saveStoredInfo(context, params.savedState);
     }
 
     @Override
     protected void onPostExecute(Void result) {
         // Saves the state even when the post failed, so the next close compares against this
         // state.
-        ApiClient.saveStoredInfo(context, params.savedState);
+        EventTracker.saveStoredInfo(context, params.savedState);
     }
 }

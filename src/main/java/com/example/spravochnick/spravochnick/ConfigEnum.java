@@ -12,7 +12,7 @@ public enum ConfigEnum {
         return emptyValues.clone();
     }
 
-    public static ResultStore getLogger() {
+    public static LoggerContract getLogger() {
         return DefaultLoggerRepository.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package com.example.spravochnick.spravochnick;
 /**
  * Пустая реализация logger для android
  */
-public final class EmptyLogger implements LogHandler {
+public final class EmptyLogger implements LogPrinter {
     // Методы
     @Override
     public final String formatRecord(String loggerName, String message, long timestamp, LogLevel level, Object thread, Throwable throwable) {

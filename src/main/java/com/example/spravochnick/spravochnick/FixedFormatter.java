@@ -1,7 +1,7 @@
 package com.example.spravochnick.spravochnick;
 
 /** Formatter that always returns the last written value. */
-public final class FixedFormatter implements LogFormatter {
+public final class FixedFormatter implements LogPrinter {
 
 	/**
 	 * Starts empty. After write(null), formatRecord returns null.

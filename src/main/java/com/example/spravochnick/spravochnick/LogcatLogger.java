@@ -25,18 +25,18 @@ public final class LogcatLogger extends AbstractAppender
 		// FATAL has no logcat level of its own and is logged as an error.
 		case FATAL:
 		case ERROR:
-			Log.e(name, formatter.format(name, message, timestamp, level, payload, t));
+			Log.e(name, formatter.formatRecord(name, message, timestamp, level, payload, t));
 			break;
 		case WARN:
-			Log.w(name, formatter.format(name, message, timestamp, level, payload, t));
+			Log.w(name, formatter.formatRecord(name, message, timestamp, level, payload, t));
 			break;
 		case INFO:
-			Log.i(name, formatter.format(name, message, timestamp, level, payload, t));
+			Log.i(name, formatter.formatRecord(name, message, timestamp, level, payload, t));
 			break;
 		case DEBUG:
 		// TRACE is logged at debug level. Any level not listed here is dropped.
 		case TRACE:
-			Log.d(name, formatter.format(name, message, timestamp, level, payload, t));
+			Log.d(name, formatter.formatRecord(name, message, timestamp, level, payload, t));
 			break;
 		default:
 			break;

@@ -159,7 +159,7 @@ public final class NotificationCompatHelper
 		public final Notification buildNotification(NotificationBuilder builder)
 		{
 			// Same as the Honeycomb MR2 path, but without progress.
-			return buildCompat(builder.context, builder.notification, builder.contentTitle, builder.contentText, builder.contentInfo, builder.tickerView, builder.number, builder.contentIntent, builder.fullScreenIntent, builder.largeIcon);
+			return NotificationBuilder.buildCompat(builder.context, builder.notification, builder.contentTitle, builder.contentText, builder.contentInfo, builder.tickerView, builder.number, builder.contentIntent, builder.fullScreenIntent, builder.largeIcon);
 		}
 	}
 

@@ -1,7 +1,7 @@
 package com.example.spravochnick.spravochnick;
 
 /** Formatter that ignores the format and returns the message text. */
-public final class NullFormatter implements LogFormatter {
+public final class NullFormatter implements LogPrinter {
 
 	@Override
 	public final void write(String format) {

@@ -33,7 +33,7 @@ public final class SaveState implements Serializable {
         // true only when profile, identity and extra JSON all agree.
         boolean profileEquals = profile.equals(other.profile);
         boolean identityEquals = identity.equals(other.identity);
-        boolean jsonEquals = MovieViewBinder.objectEquals(extraJson, other.extraJson);
+        boolean jsonEquals = MovieViewBinder.objectsEqual(extraJson, other.extraJson);
 
         return profileEquals && identityEquals && jsonEquals;
 
@@ -148,7 +148,7 @@ public final class SaveState implements Serializable {
         SaveState other = (SaveState) o;
         boolean profileEquals = this.profile.equals(other.profile);
         boolean identityEquals = this.identity.equals(other.identity);
-        boolean jsonEquals = MovieViewBinder.objectEquals(this.extraJson, other.extraJson);
+        boolean jsonEquals = MovieViewBinder.objectsEqual(this.extraJson, other.extraJson);
         boolean eq = profileEquals && identityEquals && jsonEquals;
         return eq;
     }

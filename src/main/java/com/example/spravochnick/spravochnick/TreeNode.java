@@ -21,7 +21,7 @@ public final class TreeNode extends TitledItem {
 		this.parent = parent;
 		// This constructor creates its own logger named after the title instead of sharing one.
 		this.logger = new Logger(title);
-		this.logger.setProvider(LoggerProvider.INSTANCE);
+		this.logger.setProvider(DefaultLoggerRepository.INSTANCE);
 	}
 
 	public TreeNode(final String title, final Logger logger, final TreeNode parent) {

@@ -1,0 +1,7 @@
+package com.example.spravochnick.spravochnick;
+
+/**
+ * Marks what a sink reports its own failures to.
+ */
+public interface ErrorHandler {
+}
