@@ -55,7 +55,7 @@ final class AdFetchTask extends AsyncTask<BasicRequest, Void, ParsedResponse> {
 
             Uri.Builder builder = Uri.parse(loader.getUrl()).buildUpon();
             {
-                builder.appendEncodedPath("/v2/b/get");
+                builder.appendEncodedPath("v2/b/get");
                 builder.appendQueryParameter("w", Integer.toString(req.pageSize));
                 builder.appendQueryParameter("h", Integer.toString(req.maxItems));
                 {

@@ -43,7 +43,7 @@ final class BannerCloseTask extends AsyncTask<Void, Void, Void> {
     protected Void sendCloseRequest() {
         try {
             Uri.Builder urlBuilder = Uri.parse(stateStore.getUrl()).buildUpon();
-            urlBuilder.appendEncodedPath("/v2/b/close");
+            urlBuilder.appendEncodedPath("v2/b/close");
             urlBuilder.appendQueryParameter("agid", params.appGroupId);
             urlBuilder.appendQueryParameter("vid", params.videoId);
 
