@@ -1,47 +1,12 @@
 package com.example.spravochnick.spravochnick;
 
 /**
- * Placeholder base64 PNG for "button" with its nine-patch chunk.
- * All four densities share the same data.
+ * Placeholder for the "button" nine-patch: a 12x12 solid #33AA33 green PNG with the shared chunk.
  */
-public class DensityIcons extends EncodedImageSource {
-    /**
-     * A 12x12 solid #33AA33 PNG, returned as stored.
-     */
-    private String image =
-            "iVBORw0KGgoAAAANSUhEUgAAAAwAAAAMCAIAAADZF8uwAAAAE0lEQVR42mMwXmVMEDGMKhqMigC3eJkBUPOJ/AAAAABJRU5ErkJggg==";
-    /**
-     * Serialized nine-patch chunk: divs 2 and 10 on both axes, padding 2, no colours.
-     */
-    private String header =
-            "AQICCSAAAAAoAAAAAgAAAAIAAAACAAAAAgAAADAAAAACAAAACgAAAAIAAAAKAAAAAQAAAAEAAAABAAAAAQAAAAEAAAABAAAAAQAAAAEAAAABAAAA";
+public class DensityIcons extends DensityIconProvider {
 
-    /**
-     * Densities match exactly and case-sensitively; any other density returns null.
-     */
-    @Override
-    public final String lookupBitmapData(String density) {
-        if (density.equals("mdpi") || density.equals("hdpi") || density.equals("xhdpi")
-                || density.equals("xxhdpi")) {
-            return image;
-        }
-
-        // no image for any other density
-        return null;
+    public DensityIcons() {
+        super("iVBORw0KGgoAAAANSUhEUgAAAAwAAAAMCAIAAADZF8uwAAAAE0lEQVR42mMwXmVMEDGMKhqMigC3eJkBUPOJ/AAAAABJRU5ErkJggg==",
+                NINE_PATCH_CHUNK);
     }
-
-    /**
-     * Mirrors lookupBitmapData branch for branch.
-     */
-    @Override
-    public final String lookupByteData(String density) {
-        if (density.equals("mdpi") || density.equals("hdpi") || density.equals("xhdpi")
-                || density.equals("xxhdpi")) {
-            return header;
-        }
-
-        // no data for any other density
-        return null;
-    }
-
 }

@@ -1,47 +1,12 @@
 package com.example.spravochnick.spravochnick;
 
 /**
- * Placeholder base64 PNG for "inside_popup" with its nine-patch chunk.
- * All four densities share the same data.
+ * Placeholder for the "inside_popup" nine-patch: a 12x12 solid #EEEEEE light grey PNG with the shared chunk.
  */
-public class DensityImages extends EncodedImageSource {
-    /**
-     * A 12x12 solid #EEEEEE PNG, returned as stored.
-     */
-    private String image =
-            "iVBORw0KGgoAAAANSUhEUgAAAAwAAAAMCAIAAADZF8uwAAAAEklEQVR42mN4RwRgGFU0GBUBAF7gkbCM3m1YAAAAAElFTkSuQmCC";
-    /**
-     * Serialized nine-patch chunk: divs 2 and 10 on both axes, padding 2, no colours.
-     */
-    private String header =
-            "AQICCSAAAAAoAAAAAgAAAAIAAAACAAAAAgAAADAAAAACAAAACgAAAAIAAAAKAAAAAQAAAAEAAAABAAAAAQAAAAEAAAABAAAAAQAAAAEAAAABAAAA";
+public class DensityImages extends DensityIconProvider {
 
-    /**
-     * Densities match exactly and case-sensitively; any other density returns null.
-     */
-    @Override
-    public final String lookupBitmapData(String density) {
-        if (density.equals("mdpi") || density.equals("hdpi") || density.equals("xhdpi")
-                || density.equals("xxhdpi")) {
-            return image;
-        }
-
-        // no image for any other density
-        return null;
+    public DensityImages() {
+        super("iVBORw0KGgoAAAANSUhEUgAAAAwAAAAMCAIAAADZF8uwAAAAEklEQVR42mN4RwRgGFU0GBUBAF7gkbCM3m1YAAAAAElFTkSuQmCC",
+                NINE_PATCH_CHUNK);
     }
-
-    /**
-     * Mirrors lookupBitmapData branch for branch.
-     */
-    @Override
-    public final String lookupByteData(String density) {
-        if (density.equals("mdpi") || density.equals("hdpi") || density.equals("xhdpi")
-                || density.equals("xxhdpi")) {
-            return header;
-        }
-
-        // no data for any other density
-        return null;
-    }
-
 }

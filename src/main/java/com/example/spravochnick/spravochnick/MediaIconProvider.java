@@ -1,47 +1,12 @@
 package com.example.spravochnick.spravochnick;
 
 /**
- * Placeholder base64 PNG for "fullscreen_border_yellow" with its nine-patch chunk.
- * All four densities share the same data.
+ * Placeholder for the "fullscreen_border_yellow" nine-patch: a 12x12 solid #E0B000 gold PNG with the shared chunk.
  */
-public class MediaIconProvider extends EncodedImageSource {
-    /**
-     * A 12x12 solid #E0B000 PNG, returned as stored.
-     */
-    private String image =
-            "iVBORw0KGgoAAAANSUhEUgAAAAwAAAAMCAIAAADZF8uwAAAAFElEQVR42mN4sIGBIGIYVTQYFQEAqSnhAarZnjoAAAAASUVORK5CYII=";
-    /**
-     * Serialized nine-patch chunk: divs 2 and 10 on both axes, padding 2, no colours.
-     */
-    private String header =
-            "AQICCSAAAAAoAAAAAgAAAAIAAAACAAAAAgAAADAAAAACAAAACgAAAAIAAAAKAAAAAQAAAAEAAAABAAAAAQAAAAEAAAABAAAAAQAAAAEAAAABAAAA";
+public class MediaIconProvider extends DensityIconProvider {
 
-    /**
-     * Densities match exactly and case-sensitively; any other density returns null.
-     */
-    @Override
-    public final String lookupBitmapData(String density) {
-        if (density.equals("mdpi") || density.equals("hdpi") || density.equals("xhdpi")
-                || density.equals("xxhdpi")) {
-            return image;
-        }
-
-        // no image for any other density
-        return null;
+    public MediaIconProvider() {
+        super("iVBORw0KGgoAAAANSUhEUgAAAAwAAAAMCAIAAADZF8uwAAAAFElEQVR42mN4sIGBIGIYVTQYFQEAqSnhAarZnjoAAAAASUVORK5CYII=",
+                NINE_PATCH_CHUNK);
     }
-
-    /**
-     * Mirrors lookupBitmapData branch for branch.
-     */
-    @Override
-    public final String lookupByteData(String density) {
-        if (density.equals("mdpi") || density.equals("hdpi") || density.equals("xhdpi")
-                || density.equals("xxhdpi")) {
-            return header;
-        }
-
-        // no data for any other density
-        return null;
-    }
-
 }
