@@ -47,7 +47,7 @@ public final class Logger {
         }
         long now = System.currentTimeMillis();
         for (LogSink handler : handlers) {
-            handler.append(name, message, now, recordLevel, Thread.currentThread(), t);
+            handler.append(name, message, now, recordLevel, message, t);
         }
     }
 

@@ -96,5 +96,13 @@ public class AppLogTest {
         FixedFormatter fixed = new FixedFormatter();
         fixed.write("fixed");
         assertEquals("fixed", fixed.formatRecord("t", "m", 0, LogLevel.INFO, null, boom));
+
+        LogSink sink = AppenderKind.createAppender();
+        AppenderConfig config = new AppenderConfig();
+        config.formatter = new NullFormatter();
+        sink.configure(config);
+        Logger.addHandler(sink);
+        LoggerFactory.getLogger("lathe").log(LogLevel.DEBUG, "sander", null);
+        assertEquals("sander", ShadowLog.getLogsForTag("lathe").get(0).msg);
     }
 }
