@@ -46,10 +46,20 @@ public class AssetCopierTest {
 
     @Test
     public void loadNinePatchResourceUsesChunkPadding() {
-        init();
-        Rect padding = new Rect();
-        AssetCopier.loadNinePatchResource("grad").getPadding(padding);
-        assertEquals(new Rect(6, 6, 6, 6), padding);
+        Object[][] densities = {{"mdpi", 28, new Rect(6, 6, 6, 6)}, {"hdpi", 42, new Rect(9, 10, 10, 9)},
+                {"xhdpi", 56, new Rect(12, 13, 13, 12)}, {"xxxhdpi", 84, new Rect(19, 20, 20, 19)}};
+        for (Object[] density : densities) {
+            String name = (String) density[0];
+            RuntimeEnvironment.setQualifiers(name);
+            AssetCopier.appContext = null;
+            init();
+            NinePatchDrawable grad = AssetCopier.loadNinePatchResource("grad");
+            Rect padding = new Rect();
+            grad.getPadding(padding);
+            assertEquals(name, density[2], padding);
+            assertEquals(name, density[1], grad.getIntrinsicWidth());
+            assertEquals(name, density[1], grad.getIntrinsicHeight());
+        }
         for (String name : new String[] {"fullscreen_border_yellow", "popup_header", "popup_footer", "button", "inside_popup"}) {
             assertNotNull(name, AssetCopier.loadNinePatchResource(name));
         }
