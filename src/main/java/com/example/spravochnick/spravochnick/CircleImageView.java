@@ -52,11 +52,11 @@ public final class CircleImageView extends ImageView {
     }
 
     public CircleImageView(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public CircleImageView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyle);
         initPaints();
 
         this.borderEnabled = false;
@@ -79,7 +79,7 @@ public final class CircleImageView extends ImageView {
     }
 
     public final void enableBorder(int width) {
-        this.borderWidth = 5;
+        this.borderWidth = width;
         this.borderEnabled = true;
         requestLayout();
         invalidate();
@@ -164,12 +164,12 @@ public final class CircleImageView extends ImageView {
         if (borderEnabled) {
             innerBorderRadius = borderWidth;
             borderRadius = (imageSize - 2 * innerBorderRadius) / 2;
-            imagePaint.setColorFilter(null);
+            imagePaint.setColorFilter(tintFilter);
             // The border is drawn first so the image covers its inside and leaves a visible ring.
             canvas.drawCircle(borderRadius + innerBorderRadius, borderRadius + innerBorderRadius,
                     (imageSize - 2 * innerBorderRadius) / 2 + innerBorderRadius - SHADOW_RADIUS, borderPaint);
         } else {
-            imagePaint.setColorFilter(null);
+            imagePaint.setColorFilter(tintFilter);
         }
         if (backgroundSet) {
             canvas.drawCircle(borderRadius + innerBorderRadius, borderRadius + innerBorderRadius,
@@ -183,7 +183,7 @@ public final class CircleImageView extends ImageView {
     public final boolean dispatchTouchEvent(MotionEvent event) {
         if (!isClickable()) {
             pressed = false;
-            return super.onTouchEvent(event);
+            return super.dispatchTouchEvent(event);
         }
         // The action is not masked, so secondary-pointer events fall to default and leave pressed
         // unchanged.
@@ -276,7 +276,8 @@ public final class CircleImageView extends ImageView {
 
     /**
      * A BitmapDrawable returns its own bitmap. Other drawables are rasterized at their intrinsic
-     * size, which must be positive because createBitmap rejects sizes <= 0.
+     * size, or at 1px where they have none (-1, as a ColorDrawable), because createBitmap rejects
+     * sizes <= 0.
      */
     public static Bitmap drawableToBitmap(Drawable drawable) {
         if (drawable == null) {
@@ -285,11 +286,16 @@ public final class CircleImageView extends ImageView {
             return ((BitmapDrawable) drawable).getBitmap();
         }
 
-        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
-                drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()),
+                Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
+        // Without its callback the drawable's new bounds do not invalidate this view, which would
+        // call back here before the bounds are stored and recurse without end.
+        Drawable.Callback callback = drawable.getCallback();
+        drawable.setCallback(null);
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         drawable.draw(canvas);
+        drawable.setCallback(callback);
 
         return bitmap;
     }

@@ -61,4 +61,16 @@ public class CircleImageViewTest {
         assertEquals(Color.RED, circle(c, 1, 30, 21).getColor());
         assertNotSame(first, circle(c, 2, 30, 21).getShader());
     }
+
+    @Test
+    public void attributesTintBorderWidthAndSizelessDrawablesTakeEffect() {
+        CircleImageView inflated = new CircleImageView(RuntimeEnvironment.getApplication(),
+                Robolectric.buildAttributeSet().addAttribute(android.R.attr.contentDescription, "ring").build());
+        assertEquals("ring", inflated.getContentDescription());
+        view.setImageDrawable(new ColorDrawable(Color.BLUE));
+        view.setTintColor(Color.RED);
+        assertTrue(circle(draw(60, 60), 0, 30, 26).getColorFilter() instanceof PorterDuffColorFilter);
+        view.enableBorder(8);
+        assertTrue(circle(draw(60, 60), 1, 30, 18).getColorFilter() instanceof PorterDuffColorFilter);
+    }
 }
