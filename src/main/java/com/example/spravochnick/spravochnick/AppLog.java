@@ -73,9 +73,9 @@ public final class AppLog {
     public static void logInfo(String tag, String msg, Throwable t) {
         if (debugEnabled) {
             if (initialized) {
-                LoggerFactory.getLogger(tag).log(LogLevel.INFO, msg, null);
+                LoggerFactory.getLogger(tag).log(LogLevel.INFO, msg, t);
             } else {
-                Log.i(tag, msg, null);
+                Log.i(tag, msg, t);
             }
         }
     }
@@ -83,9 +83,9 @@ public final class AppLog {
     public static void logDebug(String tag, String msg, Throwable t) {
         if (debugEnabled) {
             if (initialized) {
-                LoggerFactory.getLogger(tag).log(LogLevel.DEBUG, msg, null);
+                LoggerFactory.getLogger(tag).log(LogLevel.DEBUG, msg, t);
             } else {
-                Log.d(tag, msg, null);
+                Log.d(tag, msg, t);
             }
         }
     }
@@ -93,9 +93,9 @@ public final class AppLog {
     public static void logWarn(String tag, String msg, Throwable t) {
         if (debugEnabled) {
             if (initialized) {
-                LoggerFactory.getLogger(tag).log(LogLevel.WARN, msg, null);
+                LoggerFactory.getLogger(tag).log(LogLevel.WARN, msg, t);
             } else {
-                Log.w(tag, msg, null);
+                Log.w(tag, msg, t);
             }
         }
     }
@@ -103,9 +103,9 @@ public final class AppLog {
     public static void logError(String tag, String msg, Throwable t) {
         if (debugEnabled) {
             if (initialized) {
-                LoggerFactory.getLogger(tag).log(LogLevel.ERROR, msg, null);
+                LoggerFactory.getLogger(tag).log(LogLevel.ERROR, msg, t);
             } else {
-                Log.e(tag, msg, null);
+                Log.e(tag, msg, t);
             }
         }
     }

@@ -52,7 +52,6 @@ public final class LogcatLogger extends AbstractAppender
 	@Override
 	public final void flush() throws IOException
 	{
-		enabled = false;
 	}
 
 	@Override

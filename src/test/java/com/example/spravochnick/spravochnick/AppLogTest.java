@@ -85,7 +85,7 @@ public class AppLogTest {
     }
 
     @Test
-    public void formattersFollowTheirRules() {
+    public void formattersFollowTheirRules() throws Exception {
         Throwable boom = new IllegalStateException("boom");
         String line = new LogLineFormatter().formatRecord("Tag", "msg", 0, LogLevel.WARN, null, boom);
         assertTrue(line, line.contains(" WARN Tag: msg\n") && line.contains("IllegalStateException: boom"));
@@ -104,5 +104,8 @@ public class AppLogTest {
         Logger.addHandler(sink);
         LoggerFactory.getLogger("lathe").log(LogLevel.DEBUG, "sander", null);
         assertEquals("sander", ShadowLog.getLogsForTag("lathe").get(0).msg);
+        sink.flush();
+        LoggerFactory.getLogger("lathe").log(LogLevel.DEBUG, "plane", null);
+        assertEquals("plane", ShadowLog.getLogsForTag("lathe").get(1).msg);
     }
 }
