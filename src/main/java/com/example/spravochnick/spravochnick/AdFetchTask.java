@@ -173,8 +173,9 @@ final class AdFetchTask extends AsyncTask<BasicRequest, Void, ParsedResponse> {
 
     @Override
     protected final void onPostExecute(ParsedResponse result) {
-        // save new request info, mark it as already processed
-        EventTracker.saveStoredInfo(context, request.saveState);
+        // save new request info once the server got it, mark it as already processed
+        if (result != null)
+            EventTracker.saveStoredInfo(context, request.saveState);
         // save ad server options
         if (result != null && result.items != null) {
             BannerStatsStore store = BannerStatsStore.getInstance();

@@ -322,6 +322,7 @@ public final class DensityUtils {
                 if (isMainThread) {
                     final WebView view = new WebView(context);
                     userAgent = view.getSettings().getUserAgentString();
+                    view.destroy();
                 }
             }
             catch (Exception ex) {

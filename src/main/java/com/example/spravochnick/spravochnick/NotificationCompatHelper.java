@@ -131,7 +131,7 @@ public final class NotificationCompatHelper
 	}
 
 	/**
-	 * Honeycomb MR2 notification builder.
+	 * Ice Cream Sandwich notification builder, the first whose platform builder has setProgress.
 	 */
 	static final class HoneycombMr2Impl implements NotificationImpl
 	{
@@ -596,7 +596,7 @@ public final class NotificationCompatHelper
 	{
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 			IMPL = new JellyBeanImpl();
-		else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2)
+		else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 			IMPL = new HoneycombMr2Impl();
 		else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			IMPL = new HoneycombImpl();

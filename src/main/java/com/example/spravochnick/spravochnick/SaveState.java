@@ -1,7 +1,12 @@
 package com.example.spravochnick.spravochnick;
 
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -21,9 +26,25 @@ public final class SaveState implements Serializable {
     public Identity identity = new Identity();
 
     /**
-     * Дополнительные параметры, хранятся в виде JSON.
+     * Дополнительные параметры, хранятся в виде JSON. JSONObject is not Serializable, so
+     * writeObject stores it as its JSON text.
      */
-    public JSONObject extraJson = new JSONObject();
+    public transient JSONObject extraJson = new JSONObject();
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(extraJson == null ? null : extraJson.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String json = (String) in.readObject();
+        try {
+            extraJson = json == null ? null : new JSONObject(json);
+        } catch (JSONException e) {
+            throw new InvalidObjectException(e.getMessage());
+        }
+    }
 
     /**
      * Checks if profile, identity and extra parameters are equal.
@@ -43,7 +64,7 @@ public final class SaveState implements Serializable {
      * Every String field defaults to "", so equals can call .equals on each one; these fields must
      * stay non-null for comparisons to work.
      */
-    public static final class ProfileInfo {
+    public static final class ProfileInfo implements Serializable {
         /**
          * HTTP User-Agent header.
          */
@@ -117,7 +138,7 @@ public final class SaveState implements Serializable {
         }
     }
 
-    public static final class Identity {
+    public static final class Identity implements Serializable {
         /**
          * These have no defaults; both must be set before equals runs, because this side
          * dereferences them.

@@ -13,6 +13,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -147,8 +148,8 @@ public final class SimilarAppCard extends WidgetBase {
         // Zero width with weight 1 gives the label whatever width the five icons leave.
         LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
         textView.setLayoutParams(textParams);
-        // setTextSize reads this value as sp.
-        textView.setTextSize(DensityUtils.dpToPx(ctx, 8.0F));
+        // The size is given in px, already converted from 8 dp.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dpToPx(ctx, 8.0F));
         textView.setTextColor(Color.rgb(107, 105, 105));
         textView.setText("Because you play:");
         contentLayout.addView(textView);

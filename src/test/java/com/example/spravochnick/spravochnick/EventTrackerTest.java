@@ -8,7 +8,11 @@ import adserver.AdServer;
 import android.content.Context;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -169,6 +173,11 @@ public class EventTrackerTest {
         a.extraJson.put("k", new JSONObject().put("x", 1));
         b.extraJson.put("k", new JSONObject().put("x", 1));
         same(true, a, b);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(a);
+        }
+        same(true, a, (SaveState) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject());
         b.profile.screenWidth = 1;
         same(false, a, b);
         b = state();

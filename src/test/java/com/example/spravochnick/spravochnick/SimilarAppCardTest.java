@@ -13,6 +13,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class SimilarAppCardTest {
@@ -54,6 +55,7 @@ public class SimilarAppCardTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void bindShowsPreviewAndWiresButtons() throws Exception {
         SimilarAppCard card = bind("/preview.png");
         ViewGroup view = (ViewGroup) host.container.getChildAt(0);
@@ -74,6 +76,8 @@ public class SimilarAppCardTest {
         assertNotNull(bg.getBackground());
         assertNotNull(action.getDrawable());
         assertNotNull(close.getDrawable());
+        TextView label = (TextView) ((ViewGroup) bg.getChildAt(4)).getChildAt(0);
+        assertEquals(DensityUtils.dpToPx(host.getContext(), 8), label.getTextSize(), 0f);
     }
 
     @Test
