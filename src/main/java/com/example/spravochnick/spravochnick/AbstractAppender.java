@@ -57,6 +57,6 @@ public abstract class AbstractAppender implements LogSink {
     public abstract void rollOver() throws IOException;
 
     @Override
-    public abstract void append(String logger, String formatted, long time, LogLevel level, Object message, Throwable throwable);
+    public abstract void append(String logger, String message, long time, LogLevel level, Object payload, Throwable throwable);
 
 }

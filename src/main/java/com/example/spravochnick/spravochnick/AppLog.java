@@ -25,25 +25,15 @@ public final class AppLog {
     public static void init(Context context) {
         if (!initialized) {
             initialized = true;
-            DefaultLoggerRepository instance = DefaultLoggerRepository.INSTANCE;
-            Logger current = instance.getCurrent();
-            current.setLevel(LogLevel.DEBUG);
+            DefaultLoggerRepository.INSTANCE.getRootLogger().setLevel(LogLevel.DEBUG);
             Logger.addHandler(new LogcatLogger());
             debugEnabled = true;
-            FileLogConfig fileLogConfig = new FileLogConfig(context);
-            fileLogConfig.enabled = true;
+            FileLogger fileLogger = new FileLogger(context);
+            fileLogger.enabled = true;
             // The name is "ads-" plus yyyyMMdd plus ".log". It is fixed at init time, so a process
             // running past midnight keeps writing to the earlier day's file.
-            String charSequence = DateFormat.format("yyyyMMdd", Calendar.getInstance()).toString();
-            StringBuilder sb = new StringBuilder();
-            sb.append("ads-");
-            sb.append(charSequence);
-            sb.append(".log");
-            String sb2 = sb.toString();
-            if (sb2 != null) {
-                fileLogConfig.fileName = sb2;
-            }
-            Logger.addHandler(fileLogConfig);
+            fileLogger.fileName = "ads-" + DateFormat.format("yyyyMMdd", Calendar.getInstance()) + ".log";
+            Logger.addHandler(fileLogger);
         }
     }
 

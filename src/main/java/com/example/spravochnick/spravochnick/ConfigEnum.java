@@ -12,7 +12,7 @@ public enum ConfigEnum {
         return emptyValues.clone();
     }
 
-    public static LoggerContract getLogger() {
+    public static LoggerContract getLoggerRepository() {
         return DefaultLoggerRepository.INSTANCE;
     }
 }

@@ -15,12 +15,12 @@ public final class DefaultLoggerRepository implements LoggerContract {
     }
 
     @Override
-    public Logger getCurrent() {
+    public Logger getRootLogger() {
         return root.getLogger();
     }
 
     @Override
-    public synchronized Logger getByKey(String name) {
+    public synchronized Logger getLogger(String name) {
         TreeNode node = root;
         for (String part : name.split("\\.")) {
             TreeNode child = node.getChild(part);
@@ -34,7 +34,7 @@ public final class DefaultLoggerRepository implements LoggerContract {
     }
 
     @Override
-    public synchronized void refresh() {
+    public synchronized void shutdown() {
         root.clear();
     }
 }

@@ -19,7 +19,7 @@ public interface LogSink {
 
     void rollOver() throws IOException;
 
-    void append(String logger, String formatted, long time, LogLevel level, Object message, Throwable throwable);
+    void append(String logger, String message, long time, LogLevel level, Object payload, Throwable throwable);
 
     long getLimit();
 

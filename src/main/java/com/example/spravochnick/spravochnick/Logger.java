@@ -31,8 +31,8 @@ public final class Logger {
     }
 
     private LogLevel getEffectiveLevel() {
-        if (level == null && provider != null && provider.getCurrent() != this) {
-            return provider.getCurrent().getEffectiveLevel();
+        if (level == null && provider != null && provider.getRootLogger() != this) {
+            return provider.getRootLogger().getEffectiveLevel();
         }
         return level;
     }

@@ -6,11 +6,11 @@ package com.example.spravochnick.spravochnick;
 public interface LoggerContract {
 
     /** The root logger. */
-    Logger getCurrent();
+    Logger getRootLogger();
 
     /** The logger for a dotted name; the same name gives the same logger. */
-    Logger getByKey(String name);
+    Logger getLogger(String name);
 
     /** Drops every logger below the root and resets the root. */
-    void refresh();
+    void shutdown();
 }

@@ -5,18 +5,18 @@ public final class LoggerFactory {
     /**
      * The provider is fixed once, at class initialization, and shared by every getLogger call.
      */
-    private static final LoggerContract logProvider = ConfigEnum.getLogger();
+    private static final LoggerContract logProvider = ConfigEnum.getLoggerRepository();
 
     static public Logger getLogger() {
-        return logProvider.getCurrent();
+        return logProvider.getRootLogger();
     }
 
-    static public Logger getLogger(String clazz) {
-        if (clazz == null) {
+    static public Logger getLogger(String name) {
+        if (name == null) {
             throw new IllegalArgumentException("The Logger name must not be null.");
         }
 
-        return logProvider.getByKey(clazz);
+        return logProvider.getLogger(name);
     }
 
     /**
@@ -30,7 +30,7 @@ public final class LoggerFactory {
     }
 
     static public void shutdownLogs() {
-        logProvider.refresh();
+        logProvider.shutdown();
     }
 
 	public static LoggerContract getLogProvider() {

@@ -10,12 +10,12 @@ import java.io.Writer;
 /**
  * Appends each formatted record as a line to fileName in the app's files dir.
  */
-public final class FileLogConfig extends AbstractAppender {
+public final class FileLogger extends AbstractAppender {
     public String fileName = "ads.log";
 
     private final Context context;
 
-    public FileLogConfig(Context context) {
+    public FileLogger(Context context) {
         this.context = context;
     }
 
