@@ -14,7 +14,7 @@ public final class AdIdentity {
     }
 
     public static String getAdIdFromProvider(Context context) {
-        return ProviderLoader.getSecondProvider(context).getDescription();
+        return ProviderLoader.getSecondProvider(context).getAdId();
     }
 
     public static boolean isTrackingEnabled(Context context) {
@@ -26,13 +26,13 @@ public final class AdIdentity {
      * default SharedPreferences, and commit() writes it before returning.
      */
     public static synchronized String getOrCreateDeviceId(Context context) {
-        SharedPreferences apiFromData = PreferenceManager.getDefaultSharedPreferences(context);
-        String string = apiFromData.getString(PREF_VID, null);
-        if (string == null) {
-            string = UUID.randomUUID().toString();
-            apiFromData.edit().putString(PREF_VID, string).commit();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        String id = prefs.getString(PREF_VID, null);
+        if (id == null) {
+            id = UUID.randomUUID().toString();
+            prefs.edit().putString(PREF_VID, id).commit();
         }
-        return string;
+        return id;
     }
 
     /**
@@ -48,11 +48,11 @@ public final class AdIdentity {
     }
 
     /**
-     * If the fetcher is unavailable, tracking counts as allowed. Otherwise only state 4 allows it.
+     * If the fetcher is unavailable, tracking counts as allowed. Otherwise only DONE allows it.
      */
     public static boolean isTrackingAllowed(Context context) {
         if (AdvertisingIdFetcher.isAdvertisingIdAvailable()) {
-            return AdvertisingIdFetcher.getState() == 4;
+            return AdvertisingIdFetcher.getState() == AdvertisingIdFetcher.FetchState.DONE;
         }
         return true;
     }

@@ -9,5 +9,5 @@ public interface AdProviderTwo {
 
     String getDisplayName();
 
-    String getDescription();
+    String getAdId();
 }

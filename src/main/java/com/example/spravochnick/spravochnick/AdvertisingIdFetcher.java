@@ -77,8 +77,6 @@ public final class AdvertisingIdFetcher {
             protected final void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
 
-                Object[] messageArguments = {Boolean.toString(fetched), advertisingId, Boolean.toString(limitAdTracking)};
-
                 // onPostExecute runs on the main thread after doInBackground returns, so DONE is
                 // set only after the id and flag have been written.
                 if (fetched) {

@@ -29,14 +29,14 @@ public class AppContextHolder implements BitmapCache.BitmapCallback {
     public static boolean isAllowed(final Context c) {
         /*
             Play Services not present -> allowed
-            Play Services present -> allowed only in state 4
+            Play Services present -> allowed only when the fetch is DONE
          */
 
         final boolean playServicesEnabled = AdvertisingIdFetcher.isAdvertisingIdAvailable();
 
-        // With no advertising id source, this always returns true; otherwise only fetcher state 4
+        // With no advertising id source, this always returns true; otherwise only a DONE fetch
         // allows it.
-        return !playServicesEnabled || AdvertisingIdFetcher.getState() == 4;
+        return !playServicesEnabled || AdvertisingIdFetcher.getState() == AdvertisingIdFetcher.FetchState.DONE;
     }
 
     public static String getPlatformValue(final Context c) {
@@ -59,9 +59,7 @@ public class AppContextHolder implements BitmapCache.BitmapCallback {
 
         final boolean allowed = isAllowed(ctx);
         // The provider receives the permission flag and decides what counts as present.
-        final boolean result = main.isMainIdPresent(allowed);
-
-        return result;
+        return main.isMainIdPresent(allowed);
     }
 
     /**

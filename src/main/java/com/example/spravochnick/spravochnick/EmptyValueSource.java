@@ -1,7 +1,7 @@
 package com.example.spravochnick.spravochnick;
 
 /**
- * Default provider with empty name and description.
+ * Default provider with an empty name and ad id.
  */
 public class EmptyValueSource implements AdProviderTwo {
 
@@ -20,7 +20,7 @@ public class EmptyValueSource implements AdProviderTwo {
     }
 
     @Override
-    public final String getDescription() {
+    public final String getAdId() {
         return "";
     }
 }
