@@ -52,18 +52,18 @@ public final class AppConfig {
      * Field order here sets the key order of the output. Features are written as a JSON array in
      * list order.
      */
-    public static void writeJson(AppConfig len, JSONStringer js) throws JSONException {
+    public static void writeJson(AppConfig config, JSONStringer js) throws JSONException {
         js.object();
         {
-            js.key("versionName").value(len.versionName);
-            js.key("versionCode").value(len.versionCode);
-            js.key("debug").value(len.debug);
-            js.key("configVersion").value(len.configVersion);
+            js.key("versionName").value(config.versionName);
+            js.key("versionCode").value(config.versionCode);
+            js.key("debug").value(config.debug);
+            js.key("configVersion").value(config.configVersion);
 
-            js.key("mraid").value(len.mraid);
+            js.key("mraid").value(config.mraid);
             js.key("features").array();
             {
-                for (String feature : len.features) {
+                for (String feature : config.features) {
                     js.value(feature);
                 }
             }
@@ -75,9 +75,9 @@ public final class AppConfig {
     /**
      * Returns null for malformed text or a missing required key.
      */
-    public static AppConfig fromJson(String string) {
+    public static AppConfig fromJson(String json) {
         try {
-            return AppConfig.fromJsonObject(new JSONObject(string));
+            return AppConfig.fromJsonObject(new JSONObject(json));
         } catch (JSONException e) {
             AppLog.logStackTrace(e);
             return null;
@@ -89,23 +89,23 @@ public final class AppConfig {
      * JSONException. configVersion and mraid default to 0.
      */
     public static AppConfig fromJsonObject(JSONObject obj) throws JSONException {
-        AppConfig len = new AppConfig();
-        len.versionName = obj.getString("versionName");
-        len.versionCode = obj.getInt("versionCode");
-        len.debug = obj.getBoolean("debug");
-        len.configVersion = obj.optLong("configVersion", 0);
+        AppConfig config = new AppConfig();
+        config.versionName = obj.getString("versionName");
+        config.versionCode = obj.getInt("versionCode");
+        config.debug = obj.getBoolean("debug");
+        config.configVersion = obj.optLong("configVersion", 0);
 
-        len.mraid = obj.optInt("mraid", 0);
+        config.mraid = obj.optInt("mraid", 0);
 
         JSONArray features = obj.getJSONArray("features");
         if (features != null) {
             for (int i = 0; i < features.length(); i++) {
                 String feature = features.getString(i);
-                len.features.add(feature);
+                config.features.add(feature);
             }
         }
 
-        return len;
+        return config;
     }
 
 }

@@ -30,9 +30,6 @@ public final class ConfigSync {
         if (servers.isEmpty()) {
             return;
         }
-        else {
-            new StringBuilder().append(currentServer).append(" is unavailable");
-        }
         // step to the next server, wrapping around at the end of the list
         int pos = currentServer == null ? -1 : servers.indexOf(currentServer);
         pos += 1;
@@ -41,8 +38,6 @@ public final class ConfigSync {
             pos = 0;
         }
         currentServer = servers.get(pos);
-
-        new StringBuilder("trying to use ").append(currentServer);
         saveState();
     }
 
@@ -82,11 +77,11 @@ public final class ConfigSync {
     private void loadState() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         currentServer = prefs.getString(PREF_KEY_CURRENT, null);
-        List<String> ss = PrefsHelper.getStringList(prefs, PREF_KEY_SERVERS, null);
+        List<String> stored = PrefsHelper.getStringList(prefs, PREF_KEY_SERVERS, null);
         // Runs from the constructor, so servers is still empty here; whether anything is pending
         // depends only on whether a stored list exists.
-        if (ss != null && servers.isEmpty()) {
-            servers = ss;
+        if (stored != null && servers.isEmpty()) {
+            servers = stored;
         }
         else {
             // servers are not loaded, must wait until server sync comes
@@ -97,7 +92,6 @@ public final class ConfigSync {
         if (currentServer == null) {
             rotateServer();
         }
-        logState("load");
     }
 
     public void saveState() {
@@ -107,17 +101,6 @@ public final class ConfigSync {
         PrefsHelper.putStringList(ed, PREF_KEY_SERVERS, servers);
         // commit writes synchronously, so the state is on disk before saveState returns.
         ed.commit();
-        logState("save");
-    }
-
-    private void logServers() {
-        for (String server : servers) {
-            new StringBuilder("Server: ").append(server);
-        }
-    }
-
-    private void logState(String action) {
-        logServers();
     }
 
     private static final String PREF_KEY_CURRENT = "arcd";

@@ -44,25 +44,25 @@ public final class PrefsHelper {
         if (val == null)
             return defaultValue;
         // A HashSet drops duplicates and stored order.
-        Set<String> list = new HashSet<>();
+        Set<String> set = new HashSet<>();
         try {
             JSONArray arr = new JSONArray(val);
             for (int i = 0; i < arr.length(); i++) {
-                list.add(arr.getString(i));
+                set.add(arr.getString(i));
             }
         }
         catch (JSONException e) {
             AppLog.logStackTrace(e);
         }
-        return list;
+        return set;
     }
 
-    public static void putStringList(SharedPreferences.Editor ed, String key, List<String> set) {
+    public static void putStringList(SharedPreferences.Editor ed, String key, List<String> list) {
         String val = null;
         try {
             JSONStringer js = new JSONStringer();
             js.array();
-            for (String s : set) {
+            for (String s : list) {
                 js.value(s);
             }
             js.endArray();
