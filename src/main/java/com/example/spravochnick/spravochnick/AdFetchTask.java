@@ -16,15 +16,15 @@ import org.apache.http.message.BasicNameValuePair;
  * the returned banner limits on the main thread.
  */
 final class AdFetchTask extends AsyncTask<BasicRequest, Void, ParsedResponse> {
-    private EventTracker loader;
+    private EventTracker client;
     private Context context;
     private BasicRequest request;
     private Listener callback;
     private boolean forceUpdate = false;
 
-    AdFetchTask(EventTracker loader, Context context, BasicRequest request, Listener callback) {
+    AdFetchTask(EventTracker client, Context context, BasicRequest request, Listener callback) {
         super();
-        this.loader = loader;
+        this.client = client;
         this.context = context;
         this.request = request;
         this.callback = callback;
@@ -53,7 +53,7 @@ final class AdFetchTask extends AsyncTask<BasicRequest, Void, ParsedResponse> {
             // let it be a single request
             BasicRequest req = params[0];
 
-            Uri.Builder builder = Uri.parse(loader.getUrl()).buildUpon();
+            Uri.Builder builder = Uri.parse(client.getUrl()).buildUpon();
             {
                 builder.appendEncodedPath("v2/b/get");
                 builder.appendQueryParameter("w", Integer.toString(req.pageSize));
@@ -61,10 +61,10 @@ final class AdFetchTask extends AsyncTask<BasicRequest, Void, ParsedResponse> {
                 {
                     String val = null;
 
-                    // pageIndex is 1-based: 1 reads ordinalMap[0]. An out-of-range index throws
+                    // bannerType is 1-based: 1 reads ordinalMap[0]. An out-of-range index throws
                     // and ends in the null return below. Cases 1 and 2, and 3 and 4, send the same
                     // value. Case 14 and unmapped values omit "bt".
-                    switch (AdTypeSwitchMap.ordinalMap[req.pageIndex - 1]) {
+                    switch (AdTypeSwitchMap.ordinalMap[req.bannerType - 1]) {
                         case 1:
                             val = "ANDROID_STANDARD";
                             break;
@@ -127,31 +127,31 @@ final class AdFetchTask extends AsyncTask<BasicRequest, Void, ParsedResponse> {
                     builder.appendQueryParameter("upd", "");
                 }
                 AdsManager.isSupported();
-                if (req.query != null) {
-                    builder.appendQueryParameter("forcedIp", req.query);
+                if (req.forcedIp != null) {
+                    builder.appendQueryParameter("forcedIp", req.forcedIp);
                 }
-                if (req.sort != null) {
-                    builder.appendQueryParameter("mediator", req.sort);
+                if (req.mediator != null) {
+                    builder.appendQueryParameter("mediator", req.mediator);
                 }
             }
 
             String addr = builder.build().toString();
             List<NameValuePair> data = new ArrayList<>();
             {
-                String json = MovieCacheLoader.toJson(req.saveState);
+                String json = RequestJson.toJson(req.saveState);
                 data.add(new BasicNameValuePair("info", json));
-                json = MovieCacheLoader.networkToJson(req.network);
+                json = RequestJson.networkToJson(req.dynamicInfo);
                 data.add(new BasicNameValuePair("dynamic_info", json));
                 json = AppConfig.toJson(req.appConfig);
                 data.add(new BasicNameValuePair("client", json));
                 // The blocked-id list is sent only when present; the other three fields are always
                 // added.
                 if (req.blockedIds != null) {
-                    json = MovieCacheLoader.integersToJson(req.blockedIds);
+                    json = RequestJson.integersToJson(req.blockedIds);
                     data.add(new BasicNameValuePair("idBlackListBanners", json));
                 }
             }
-            String response = loader.httpPost(addr, data);
+            String response = client.httpPost(addr, data);
             // A null response returns null without calling onError. A response that fails to parse
             // calls onError(null) and also yields null.
             if (response == null) {
@@ -160,7 +160,7 @@ final class AdFetchTask extends AsyncTask<BasicRequest, Void, ParsedResponse> {
             else {
                 ParsedResponse parsed = AdParser.parse(response);
                 if (parsed == null) {
-                    loader.onError(null);
+                    client.onError(null);
                 }
                 return parsed;
             }
@@ -184,20 +184,20 @@ final class AdFetchTask extends AsyncTask<BasicRequest, Void, ParsedResponse> {
                 store.load(context);
             }
             for (AdItem ad : result.items) {
-                // Items with type 0 are skipped; type serves as the banner id. Every field is
+                // Items with banner id 0 are skipped. Every field is
                 // overwritten, so server values replace local ones.
-                if (ad.type == 0)
+                if (ad.bannerId == 0)
                     continue;
-                BannerStats stats = store.findById(ad.type);
+                BannerStats stats = store.findById(ad.bannerId);
                 if (stats == null) {
                     stats = new BannerStats();
                     store.blacklist.add(stats);
                 }
-                stats.bannerId = ad.type;
-                stats.maxShowTimes = ad.errorCode;
-                stats.blockIfClicked = ad.enabled;
-                stats.clickResetSeconds = ad.startTime;
-                stats.showResetSeconds = ad.expireTime;
+                stats.bannerId = ad.bannerId;
+                stats.maxShowTimes = ad.maxShowTimes;
+                stats.blockIfClicked = ad.blockIfClicked;
+                stats.clickResetSeconds = ad.clickResetSeconds;
+                stats.showResetSeconds = ad.showResetSeconds;
             }
             store.save(context);
         }

@@ -5,17 +5,17 @@ package com.example.spravochnick.spravochnick;
  */
 public final class AdItem {
     /** The banner id; 0 for none. */
-    public int type;
+    public int bannerId;
     /** The ad's text. */
-    public String videoId;
+    public String text;
     /** The preview image's url. */
-    public String clientInfo;
+    public String imageUrl;
     /** How many times the banner may be shown. */
-    public int errorCode;
+    public int maxShowTimes;
     /** Whether a click blocks the banner. */
-    public boolean enabled;
+    public boolean blockIfClicked;
     /** Seconds until a click is forgotten. */
-    public long startTime;
+    public long clickResetSeconds;
     /** Seconds until the shows are forgotten. */
-    public long expireTime;
+    public long showResetSeconds;
 }

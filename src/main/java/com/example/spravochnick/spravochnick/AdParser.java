@@ -23,13 +23,13 @@ public final class AdParser {
             for (int i = 0; i < items.length(); i++) {
                 JSONObject json = items.getJSONObject(i);
                 AdItem item = new AdItem();
-                item.type = json.optInt("type", 0);
-                item.videoId = json.optString("videoId", "");
-                item.clientInfo = json.optString("clientInfo", null);
-                item.errorCode = json.optInt("errorCode", 0);
-                item.enabled = json.optBoolean("enabled", false);
-                item.startTime = json.optLong("startTime", 0);
-                item.expireTime = json.optLong("expireTime", 0);
+                item.bannerId = json.optInt("bannerId", 0);
+                item.text = json.optString("text", "");
+                item.imageUrl = json.optString("imageUrl", null);
+                item.maxShowTimes = json.optInt("maxShowTimes", 0);
+                item.blockIfClicked = json.optBoolean("blockIfClicked", false);
+                item.clickResetSeconds = json.optLong("clickResetSeconds", 0);
+                item.showResetSeconds = json.optLong("showResetSeconds", 0);
                 response.items.add(item);
             }
             return response;

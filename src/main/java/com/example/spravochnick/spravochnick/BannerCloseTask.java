@@ -14,15 +14,15 @@ import org.json.JSONStringer;
  * Reports a banner close to the server, then stores the submitted state as the last known one.
  */
 final class BannerCloseTask extends AsyncTask<Void, Void, Void> {
-    private EventTracker stateStore;
+    private EventTracker client;
     private Context context;
     private TextInfo params;
     private boolean needsUpdate = false;
 
-    BannerCloseTask(EventTracker client, Context c, TextInfo p) {
-        stateStore = client;
-        context = c;
-        params = p;
+    BannerCloseTask(EventTracker client, Context context, TextInfo params) {
+        this.client = client;
+        this.context = context;
+        this.params = params;
     }
 
     @Override
@@ -42,10 +42,10 @@ final class BannerCloseTask extends AsyncTask<Void, Void, Void> {
 
     protected Void sendCloseRequest() {
         try {
-            Uri.Builder urlBuilder = Uri.parse(stateStore.getUrl()).buildUpon();
+            Uri.Builder urlBuilder = Uri.parse(client.getUrl()).buildUpon();
             urlBuilder.appendEncodedPath("v2/b/close");
             urlBuilder.appendQueryParameter("agid", params.appGroupId);
-            urlBuilder.appendQueryParameter("vid", params.videoId);
+            urlBuilder.appendQueryParameter("vid", params.visitorId);
 
             // The "upd" parameter has an empty value; only its presence signals that the state
             // differs from the stored one.
@@ -57,9 +57,9 @@ final class BannerCloseTask extends AsyncTask<Void, Void, Void> {
 
             // Four form fields are posted: info, dynamic_info, client and banner, each holding a
             // JSON string.
-            String strJson = MovieCacheLoader.toJson(params.savedState);
+            String strJson = RequestJson.toJson(params.savedState);
             postData.add(new BasicNameValuePair("info", strJson));
-            strJson = MovieCacheLoader.networkToJson(params.dynamicInfo);
+            strJson = RequestJson.networkToJson(params.dynamicInfo);
             postData.add(new BasicNameValuePair("dynamic_info", strJson));
             strJson = AppConfig.toJson(params.clientInfo);
             postData.add(new BasicNameValuePair("client", strJson));
@@ -73,7 +73,7 @@ final class BannerCloseTask extends AsyncTask<Void, Void, Void> {
 
             postData.add(new BasicNameValuePair("banner", strJson));
 
-            stateStore.httpPost(url, postData);
+            client.httpPost(url, postData);
         } catch (Exception e) {
             // Any failure, including the network call, is only logged. doInBackground still
             // returns normally, so onPostExecute runs.

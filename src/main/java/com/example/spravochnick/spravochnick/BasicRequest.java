@@ -11,18 +11,18 @@ public final class BasicRequest {
     /** How many ads at most, sent as "h". */
     public int maxItems;
     /** The ad type, 1 to 14 as in ItemType; sent as "bt". */
-    public int pageIndex = ItemType.ITEM_TYPE_1;
+    public int bannerType = ItemType.ITEM_TYPE_1;
     /** Sent as "c". */
     public int type;
     public String uid;
     public String sessionId;
     public boolean compressed;
     /** Sent as "forcedIp" when set. */
-    public String query;
+    public String forcedIp;
     /** Sent as "mediator" when set. */
-    public String sort;
+    public String mediator;
     public SaveState saveState;
-    public DynamicInfo network;
+    public DynamicInfo dynamicInfo;
     public AppConfig appConfig;
     /** Banner ids the server must not send; none when null. */
     public List<Integer> blockedIds;

@@ -97,10 +97,10 @@ public final class EventTracker {
      */
     public static SaveState loadStoredInfo(Context context) {
         String json = PreferenceManager.getDefaultSharedPreferences(context).getString(PREF_INFO, null);
-        return json == null ? null : MovieCacheLoader.fromJson(json);
+        return json == null ? null : RequestJson.fromJson(json);
     }
 
     public static void saveStoredInfo(Context context, SaveState state) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(PREF_INFO, MovieCacheLoader.toJson(state)).commit();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(PREF_INFO, RequestJson.toJson(state)).commit();
     }
 }

@@ -94,7 +94,7 @@ public final class SearchHintItem extends WidgetBase
 		if (hintView == null)
 			initView();
 		@SuppressWarnings("deprecation")
-		final Spanned result = Html.fromHtml("<a href=\"" + "" + "\">" + data.videoId + "</a>");
+		final Spanned result = Html.fromHtml("<a href=\"\">" + data.text + "</a>");
 
 		hintView.setText(result);
 		

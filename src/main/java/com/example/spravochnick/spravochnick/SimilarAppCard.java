@@ -186,7 +186,7 @@ public final class SimilarAppCard extends WidgetBase {
         this.createViews();
         
         // Загружаем изображение
-        String imageUrl = content.clientInfo;
+        String imageUrl = content.imageUrl;
         this.loadPreview(imageUrl);
         
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);

@@ -5,7 +5,7 @@ package com.example.spravochnick.spravochnick;
  */
 public final class TextInfo {
     public String appGroupId;
-    public String videoId;
+    public String visitorId;
     public int bannerId;
     public String reason;
     public SaveState savedState;

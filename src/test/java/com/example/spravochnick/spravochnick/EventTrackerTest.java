@@ -51,16 +51,16 @@ public class EventTrackerTest {
         return s;
     }
 
-    private ParsedResponse fetch(int pageIndex) throws Exception {
+    private ParsedResponse fetch(int bannerType) throws Exception {
         BasicRequest r = new BasicRequest();
         r.pageSize = 320;
         r.maxItems = 2;
-        r.pageIndex = pageIndex;
+        r.bannerType = bannerType;
         r.type = 4;
         r.uid = "u1";
         r.sessionId = "s1";
         r.saveState = state();
-        r.network = new DynamicInfo();
+        r.dynamicInfo = new DynamicInfo();
         r.appConfig = new AppConfig();
         r.blockedIds = Arrays.asList(7);
         List<ParsedResponse> got = new ArrayList<>();
@@ -73,7 +73,7 @@ public class EventTrackerTest {
     public void fetchAdsSendsTheRequestAndHandsTheItemsToTheListener() throws Exception {
         ParsedResponse resp = fetch(1);
         assertEquals(2, resp.items.size());
-        assertEquals("Second app", resp.items.get(1).videoId);
+        assertEquals("Second app", resp.items.get(1).text);
         AdServer.Request req = server.requests.get(0);
         assertEquals("/v2/b/get", req.path);
         assertEquals("{w=320, h=2, bt=ANDROID_STANDARD, c=4, uid=u1, s=s1, upd=}", req.query.toString());
@@ -108,7 +108,7 @@ public class EventTrackerTest {
     public void closeBannerReportsBannerAndReason() throws Exception {
         TextInfo t = new TextInfo();
         t.appGroupId = "g";
-        t.videoId = "v";
+        t.visitorId = "v";
         t.bannerId = 101;
         t.reason = "user";
         t.savedState = state();

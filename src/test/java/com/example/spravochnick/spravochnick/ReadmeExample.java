@@ -31,14 +31,14 @@ public class ReadmeExample {
         BasicRequest request = new BasicRequest();
         request.pageSize = DensityUtils.getScreenWidth(context);
         request.maxItems = 2;
-        request.pageIndex = ItemType.ITEM_TYPE_9;
+        request.bannerType = ItemType.ITEM_TYPE_9;
         request.uid = AppContextHolder.getVisitorId(context);
         request.sessionId = "example";
         request.saveState = new SaveState();
         request.saveState.identity.packageId = context.getPackageName();
         request.saveState.identity.signature = "example";
-        request.network = new DynamicInfo();
-        request.network.connectionClass = DensityUtils.getConnectionClass(context);
+        request.dynamicInfo = new DynamicInfo();
+        request.dynamicInfo.connectionClass = DensityUtils.getConnectionClass(context);
         request.appConfig = AppConfig.fromContext(context);
         final List<ParsedResponse> answers = new ArrayList<>();
         EventTracker tracker = new EventTracker(context);
@@ -46,7 +46,7 @@ public class ReadmeExample {
         TestSupport.idleUntil(() -> !answers.isEmpty());
         AdItem first = answers.get(0).items.get(0);
         for (AdItem item : answers.get(0).items) {
-            System.out.println("fetched: banner " + item.type + " \"" + item.videoId + "\" " + item.clientInfo);
+            System.out.println("fetched: banner " + item.bannerId + " \"" + item.text + "\" " + item.imageUrl);
         }
 
         final FrameLayout container = new FrameLayout(context);
@@ -73,12 +73,12 @@ public class ReadmeExample {
                 + "x" + card.iconView.getDrawable().getIntrinsicHeight() + " px");
 
         TextInfo close = new TextInfo();
-        close.bannerId = first.type;
+        close.bannerId = first.bannerId;
         close.reason = "closed by user";
         close.savedState = request.saveState;
-        close.dynamicInfo = request.network;
+        close.dynamicInfo = request.dynamicInfo;
         close.clientInfo = request.appConfig;
         tracker.closeBanner(close);
-        System.out.println("close reported for banner " + first.type + "; config version " + AdBootstrap.getConfigVersion(context));
+        System.out.println("close reported for banner " + first.bannerId + "; config version " + AdBootstrap.getConfigVersion(context));
     }
 }

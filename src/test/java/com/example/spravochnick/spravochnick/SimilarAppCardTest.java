@@ -49,7 +49,7 @@ public class SimilarAppCardTest {
         SimilarAppCard card = new SimilarAppCard(host);
         card.loadState = host;
         AdItem item = new AdItem();
-        item.clientInfo = server.baseUrl() + file;
+        item.imageUrl = server.baseUrl() + file;
         card.bindItem(item, 0);
         return card;
     }

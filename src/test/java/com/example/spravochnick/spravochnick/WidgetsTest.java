@@ -34,7 +34,7 @@ public class WidgetsTest {
     public void searchHintShowsLinkAndRefreshesOnceMeasured() {
         SearchHintItem hint = new SearchHintItem(host);
         AdItem item = new AdItem();
-        item.videoId = "Ad text";
+        item.text = "Ad text";
         hint.bindItem(item, 0);
         TextView view = (TextView) host.container.getChildAt(0);
         Spanned text = (Spanned) view.getText();

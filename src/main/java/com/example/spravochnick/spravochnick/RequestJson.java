@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Writes request state as JSON, and reads a SaveState back.
  */
-public final class MovieCacheLoader {
+public final class RequestJson {
 
     /**
      * Returns null when serialization fails.
