@@ -128,7 +128,7 @@ public final class CircleImageView extends ImageView {
      * may ignore shadow layers on shapes. The shadow is offset 2px downward.
      */
     public final void addShadow() {
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, this.borderPaint);
         }
         this.borderPaint.setShadowLayer(SHADOW_RADIUS, 0.0F, 2.0F, SHADOW_COLOR);

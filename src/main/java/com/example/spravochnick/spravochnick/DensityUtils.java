@@ -62,7 +62,7 @@ public final class DensityUtils {
     /**
      * Picks a value from the two arguments according to the given mode.
      */
-    public static int closePopupThrowable(final int combineMode, final int minA, final int minB) {
+    public static int pickFirstByMode(final int combineMode, final int minA, final int minB) {
         // Modes 1, 2, 6 and 14 take minA; 3, 4 and 5 take the smaller value; any other mode gives
         // 0. Mode 14 is not listed in CombineMode.
         switch (combineMode) {
@@ -84,8 +84,8 @@ public final class DensityUtils {
     /**
      * Picks a value from the two arguments according to the given mode.
      */
-    public static int groupAndSave(final int combineMode, final int minA, final int minB) {
-        // Same modes as closePopupThrowable, but 1, 2, 6 and 14 take minB, and 4 and 5 take a
+    public static int pickSecondByMode(final int combineMode, final int minA, final int minB) {
+        // Same modes as pickFirstByMode, but 1, 2, 6 and 14 take minB, and 4 and 5 take a
         // sixth of the minimum, e.g. (300, 200) gives 33.
         switch (combineMode) {
             case 1:
@@ -261,7 +261,7 @@ public final class DensityUtils {
         // Limits resolution to this app, so matching on the class name alone is enough.
         intent.setPackage(context.getPackageName());
         List<ResolveInfo> receivers = context.getPackageManager().queryBroadcastReceivers(
-                intent, 32);
+                intent, PackageManager.GET_INTENT_FILTERS);
 
         for (ResolveInfo i : receivers) {
             // Only receivers declared in the manifest with a filter for the action resolve here.
@@ -409,7 +409,7 @@ public final class DensityUtils {
         return display.getHeight();
     }
 
-    public static DisplayMetrics getDisplayMetrics2(final Context context) {
+    public static DisplayMetrics getDisplayMetrics(final Context context) {
         final WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         final Display display = wm.getDefaultDisplay();
 
@@ -434,13 +434,13 @@ public final class DensityUtils {
 
         // Raw size comes through reflection on API 14 to 16 and getRealSize on 17 and later. Any
         // reflection failure silently keeps the metrics values.
-        if ((Build.VERSION.SDK_INT >= 14) && (Build.VERSION.SDK_INT < 17)) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)) {
             try {
                 screenW = (Integer) Display.class.getMethod("getRawWidth").invoke(display);
                 screenH = (Integer) Display.class.getMethod("getRawHeight").invoke(display);
             } catch (Exception ex) {}
         }
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 final Point realSize = new Point();
                 Display.class.getMethod("getRealSize", Point.class).invoke(display, realSize);

@@ -123,7 +123,7 @@ public final class SaveState implements Serializable {
             ProfileInfo other = (ProfileInfo) o;
             // Every field takes part, so a change in any single value, such as a new advertising
             // id or another screen width, makes two profiles unequal.
-            boolean eq = userAgent.equals(other.userAgent) &&
+            return userAgent.equals(other.userAgent) &&
                     locale.equals(other.locale) &&
                     country.equals(other.country) &&
                     carrier.equals(other.carrier) &&
@@ -134,7 +134,6 @@ public final class SaveState implements Serializable {
                     limitAdTracking == other.limitAdTracking &&
                     advertisingId.equals(other.advertisingId) &&
                     installerPackage.equals(other.installerPackage);
-            return eq;
         }
     }
 
@@ -170,7 +169,6 @@ public final class SaveState implements Serializable {
         boolean profileEquals = this.profile.equals(other.profile);
         boolean identityEquals = this.identity.equals(other.identity);
         boolean jsonEquals = MovieViewBinder.objectsEqual(this.extraJson, other.extraJson);
-        boolean eq = profileEquals && identityEquals && jsonEquals;
-        return eq;
+        return profileEquals && identityEquals && jsonEquals;
     }
 }

@@ -45,11 +45,11 @@ public class DensityUtilsTest {
     @Test
     public void modePicks() {
         int[] modes = {0, 1, 2, 3, 4, 5, 6, 7, 14};
-        int[] close = {0, 300, 300, 200, 200, 200, 300, 0, 300};
-        int[] group = {0, 300, 300, 200, 33, 33, 300, 0, 300};
+        int[] first = {0, 300, 300, 200, 200, 200, 300, 0, 300};
+        int[] second = {0, 300, 300, 200, 33, 33, 300, 0, 300};
         for (int i = 0; i < modes.length; i++) {
-            assertEquals(close[i], DensityUtils.closePopupThrowable(modes[i], 300, 200));
-            assertEquals(group[i], DensityUtils.groupAndSave(modes[i], 200, 300));
+            assertEquals(first[i], DensityUtils.pickFirstByMode(modes[i], 300, 200));
+            assertEquals(second[i], DensityUtils.pickSecondByMode(modes[i], 200, 300));
         }
         assertEquals(-1, DensityUtils.minSixth(8, -7));
     }
