@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.NinePatch;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -170,9 +169,7 @@ public class AssetCopier implements BitmapCache.BitmapCallback {
         // The decoded bytes serve as the nine-patch chunk, and the padding is parsed from the same
         // chunk.
         byte[] chunk = result.bytes;
-        NinePatchDrawable npd = new NinePatchDrawable(appContext.getResources(), bitmap, chunk, NinePatchChunk.parse(chunk).padding, null);
-
-        return npd;
+        return new NinePatchDrawable(appContext.getResources(), bitmap, chunk, NinePatchChunk.parse(chunk).padding, null);
     }
 
     /**
@@ -197,14 +194,11 @@ public class AssetCopier implements BitmapCache.BitmapCallback {
         // The cast assumes the file decoded to a BitmapDrawable.
         BitmapDrawable bitmapDrawable = (BitmapDrawable) draw;
         Bitmap bitmap = bitmapDrawable.getBitmap();
-        Context context = appContext;
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         NinePatchDrawable patch = null;
         byte[] chunk = bitmap.getNinePatchChunk();
         // Returns null when the bitmap carries no valid nine-patch chunk.
         if (NinePatch.isNinePatchChunk(chunk)) {
-            patch = new NinePatchDrawable(context.getResources(), bitmap, chunk, NinePatchChunk.parse(chunk).padding, null);
+            patch = new NinePatchDrawable(appContext.getResources(), bitmap, chunk, NinePatchChunk.parse(chunk).padding, null);
         }
 
         return patch;

@@ -11,7 +11,7 @@ import android.view.View;
 * Shows a loaded bitmap in a card, or reports the failed load.
 * */
 public class BitmapLoadCallback implements BitmapCache.BitmapCallback {
-    public SimilarAppCard viewHolder;
+    public SimilarAppCard card;
 
     public BitmapLoadCallback() {}
 
@@ -34,25 +34,25 @@ public class BitmapLoadCallback implements BitmapCache.BitmapCallback {
     }
 
     /**
-     * The default constructor leaves viewHolder null; onBitmapLoaded needs it set.
+     * The default constructor leaves card null; onBitmapLoaded needs it set.
      */
-    public BitmapLoadCallback(SimilarAppCard viewHolder) {
-        this.viewHolder = viewHolder;
+    public BitmapLoadCallback(SimilarAppCard card) {
+        this.card = card;
     }
 
     @Override
     public void onBitmapLoaded(Bitmap result) {
-        // The progress bar is hidden on both outcomes. The icon is shown only when a bitmap
+        // The progress bar is hidden on both outcomes. The preview is shown only when a bitmap
         // arrives.
-        viewHolder.progressBar.setVisibility(View.GONE);
+        card.progressBar.setVisibility(View.GONE);
         if (result != null) {
-            viewHolder.iconView.setVisibility(View.VISIBLE);
-            Bitmap resized = viewHolder.toCardBitmap(result);
-            viewHolder.iconView.setImageBitmap(resized);
-            viewHolder.loadState.onLoaded();
+            card.previewView.setVisibility(View.VISIBLE);
+            Bitmap resized = card.toCardBitmap(result);
+            card.previewView.setImageBitmap(resized);
+            card.loadState.onLoaded();
         }
         else {
-            viewHolder.loadState.onLoadFailed();
+            card.loadState.onLoadFailed();
         }
     }
 

@@ -42,7 +42,7 @@ public final class SimilarAppCard extends WidgetBase {
     private static final AtomicInteger idCounter = new AtomicInteger(1);
 
     private FrameLayout container;
-    public ImageView iconView;
+    public ImageView previewView;
     public ProgressBar progressBar;
     /**
      * Seeded from the clock, so two cards created in the same millisecond draw the same icon
@@ -60,7 +60,7 @@ public final class SimilarAppCard extends WidgetBase {
      */
     protected final void createViews() {
         // One listener serves both the preview image and the action button.
-        ReloadClickListener clickListener = new ReloadClickListener(this);
+        ContentClickListener clickListener = new ContentClickListener(this);
         
         Context ctx = this.host.getContext();
         
@@ -79,23 +79,22 @@ public final class SimilarAppCard extends WidgetBase {
         container.addView(bgLayout);
         
         // Картинка
-        this.iconView = new ImageView(ctx);
-        RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(this.dpToPx(292), this.dpToPx(174));
-        iconParams.setMargins(0, this.dpToPx(5), 0, 0);
-        iconParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        iconParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        this.iconView.setLayoutParams(iconParams);
+        this.previewView = new ImageView(ctx);
+        RelativeLayout.LayoutParams previewParams = new RelativeLayout.LayoutParams(this.dpToPx(292), this.dpToPx(174));
+        previewParams.setMargins(0, this.dpToPx(5), 0, 0);
+        previewParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        previewParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        this.previewView.setLayoutParams(previewParams);
         // The id must be on the image so the button's BELOW rule can refer to it.
-        int iconId = nextId();
-        this.iconView.setId(iconId);
-        this.iconView.setClickable(true);
-        this.iconView.setOnClickListener(clickListener);
-        bgLayout.addView(this.iconView);
+        int previewId = nextId();
+        this.previewView.setId(previewId);
+        this.previewView.setClickable(true);
+        this.previewView.setOnClickListener(clickListener);
+        bgLayout.addView(this.previewView);
         
         // Прогрес бар
         this.progressBar = new ProgressBar(ctx);
-        // -2 is WRAP_CONTENT and -1 is MATCH_PARENT.
-        RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Places the spinner over the preview area, which starts 5 dp from the top and is 174 dp
         // tall.
         progressParams.setMargins(0, this.dpToPx(60), 0, 0);
@@ -107,10 +106,10 @@ public final class SimilarAppCard extends WidgetBase {
         
         // Кнопка
         ImageButton btn = new ImageButton(ctx);
-        RelativeLayout.LayoutParams btnParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams btnParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         btnParams.setMargins(0, this.dpToPx(6), 0, 0);
         btnParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        btnParams.addRule(RelativeLayout.BELOW, iconId);
+        btnParams.addRule(RelativeLayout.BELOW, previewId);
         btn.setLayoutParams(btnParams);
         btn.setBackgroundColor(Color.TRANSPARENT);
         int btnResId = this.getResourceId("drawable", "dash_similar_app_button");
@@ -119,22 +118,22 @@ public final class SimilarAppCard extends WidgetBase {
         btn.setOnClickListener(clickListener);
         
         // Разделитель
-        int dividerId = nextId();
+        int contentId = nextId();
         View divider = new View(ctx);
-        RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(-1, this.dpToPx(1));
+        RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.dpToPx(1));
         dividerParams.setMargins(this.dpToPx(12), 0, this.dpToPx(24), 0);
         dividerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         // The row with this id is added later. RelativeLayout resolves rules at layout time, so
         // the order of the addView calls does not matter.
-        dividerParams.addRule(RelativeLayout.ABOVE, dividerId);
+        dividerParams.addRule(RelativeLayout.ABOVE, contentId);
         divider.setLayoutParams(dividerParams);
         divider.setBackgroundColor(Color.rgb(180, 180, 180));
         bgLayout.addView(divider);
         
         // Текст
         LinearLayout contentLayout = new LinearLayout(ctx);
-        contentLayout.setId(dividerId);
-        RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(-1, this.dpToPx(54));
+        contentLayout.setId(contentId);
+        RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.dpToPx(54));
         contentParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         contentParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         contentParams.setMargins(0, 0, 0, this.dpToPx(5));
@@ -146,7 +145,7 @@ public final class SimilarAppCard extends WidgetBase {
         
         TextView textView = new TextView(ctx);
         // Zero width with weight 1 gives the label whatever width the five icons leave.
-        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
+        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F);
         textView.setLayoutParams(textParams);
         // The size is given in px, already converted from 8 dp.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dpToPx(ctx, 8.0F));
@@ -168,7 +167,7 @@ public final class SimilarAppCard extends WidgetBase {
         // Кнопка закрытия
         ImageButton closeBtn = new ImageButton(ctx);
         // Negative margins pull the button 8 dp past the frame's top-right corner.
-        FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         closeParams.gravity = Gravity.TOP | Gravity.RIGHT;
         closeParams.rightMargin = -this.dpToPx(8);
         closeParams.topMargin = -this.dpToPx(8);
@@ -181,7 +180,7 @@ public final class SimilarAppCard extends WidgetBase {
     }
 
     @Override
-    public final void bindItem(AdItem content, int viewModel) {
+    public final void bindItem(AdItem content, int position) {
         // Every bind builds a fresh view tree.
         this.createViews();
         
@@ -189,7 +188,7 @@ public final class SimilarAppCard extends WidgetBase {
         String imageUrl = content.imageUrl;
         this.loadPreview(imageUrl);
         
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         // Index 0 puts the card first in drawing order, behind children already in the host
         // container.
@@ -268,7 +267,7 @@ public final class SimilarAppCard extends WidgetBase {
      * The cast truncates toward zero, e.g. 1.5 px becomes 1.
      */
     protected final int dpToPx(int dp) {
-        return (int) DensityUtils.dpToPx(this.host.getContext(), (float)dp);
+        return (int) DensityUtils.dpToPx(this.host.getContext(), dp);
     }
     
     /**
@@ -300,7 +299,7 @@ public final class SimilarAppCard extends WidgetBase {
 
     private void loadPreview(String url) {
         // The image stays hidden and the spinner stays visible until the bitmap callback runs.
-        this.iconView.setVisibility(View.GONE);
+        this.previewView.setVisibility(View.GONE);
         this.progressBar.setVisibility(View.VISIBLE);
         this.host.getImageCache().loadBitmap(url, new BitmapLoadCallback(this));
     }

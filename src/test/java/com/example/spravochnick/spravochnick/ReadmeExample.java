@@ -69,8 +69,8 @@ public class ReadmeExample {
         };
         card.bindItem(first, 0);
         TestSupport.idleUntil(() -> !state[0].equals("loading"));
-        System.out.println("card: " + state[0] + ", preview " + card.iconView.getDrawable().getIntrinsicWidth()
-                + "x" + card.iconView.getDrawable().getIntrinsicHeight() + " px");
+        System.out.println("card: " + state[0] + ", preview " + card.previewView.getDrawable().getIntrinsicWidth()
+                + "x" + card.previewView.getDrawable().getIntrinsicHeight() + " px");
 
         TextInfo close = new TextInfo();
         close.bannerId = first.bannerId;

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Set on both the preview image and the action button. Either click hides the host view.
  */
-final class ReloadClickListener implements View.OnClickListener {
+final class ContentClickListener implements View.OnClickListener {
     // Атрибуты
     private SimilarAppCard card;
 
     // Конструктор
-    ReloadClickListener(SimilarAppCard similarAppCard) {
+    ContentClickListener(SimilarAppCard similarAppCard) {
         this.card = similarAppCard;
     }
 
