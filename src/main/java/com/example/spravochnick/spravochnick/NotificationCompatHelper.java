@@ -16,16 +16,15 @@ import java.util.ArrayList;
 public final class NotificationCompatHelper
 {
 	/**
-	 * Same bit value as Notification.FLAG_HIGH_PRIORITY. A flag set here is read back by the
-	 * Honeycomb builders as the full-screen high-priority argument.
+	 * A flag set here is read back by the Honeycomb builders as the full-screen high-priority
+	 * argument.
 	 */
-	private static int HIGH_PRIORITY_FLAG = 0x00000080;
+	private static int HIGH_PRIORITY_FLAG = Notification.FLAG_HIGH_PRIORITY;
 	private static int NO_FLAGS = 0x00000000;
 	/**
-	 * Same value as Notification.STREAM_DEFAULT, so the platform default stream is used unless
-	 * setSound(Uri, int) chooses another one.
+	 * The platform default stream is used unless setSound(Uri, int) chooses another one.
 	 */
-	private static int UNSET_VALUE = -1;
+	private static int UNSET_VALUE = Notification.STREAM_DEFAULT;
 	private static int UNSET_VALUE_ALT = -2;
 	private static int PRIORITY_HIGH_LEVEL = 1;
 	private static int PRIORITY_LOW_LEVEL = 2;
@@ -103,7 +102,7 @@ public final class NotificationCompatHelper
 
 			// Actions keep the order in which addAction was called.
 			for (final NotificationItem item : builder.actions)
-				compatBuilder.addAction(item.notificationId, item.contentText, item.contentIntent);
+				compatBuilder.addAction(item.icon, item.title, item.actionIntent);
 			
 			// Only these three Style subclasses are applied. Any other subclass is ignored, and
 			// the notification is built without an expanded layout.
@@ -133,7 +132,7 @@ public final class NotificationCompatHelper
 	/**
 	 * Ice Cream Sandwich notification builder, the first whose platform builder has setProgress.
 	 */
-	static final class HoneycombMr2Impl implements NotificationImpl
+	static final class IceCreamSandwichImpl implements NotificationImpl
 	{
 		@SuppressWarnings("deprecation")
 		@Override
@@ -158,7 +157,7 @@ public final class NotificationCompatHelper
 		@Override
 		public final Notification buildNotification(NotificationBuilder builder)
 		{
-			// Same as the Honeycomb MR2 path, but without progress.
+			// Same as the Ice Cream Sandwich path, but without progress.
 			return NotificationBuilder.buildCompat(builder.context, builder.notification, builder.contentTitle, builder.contentText, builder.contentInfo, builder.tickerView, builder.number, builder.contentIntent, builder.fullScreenIntent, builder.largeIcon);
 		}
 	}
@@ -597,7 +596,7 @@ public final class NotificationCompatHelper
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 			IMPL = new JellyBeanImpl();
 		else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
-			IMPL = new HoneycombMr2Impl();
+			IMPL = new IceCreamSandwichImpl();
 		else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			IMPL = new HoneycombImpl();
 		else

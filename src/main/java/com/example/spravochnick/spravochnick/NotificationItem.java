@@ -3,19 +3,18 @@ package com.example.spravochnick.spravochnick;
 import android.app.PendingIntent;
 
 /**
- * One notification action. The field names are the ones JellyBeanImpl reads: notificationId holds
- * the action icon and contentText its title.
+ * One notification action: its icon, title and intent.
  */
 final class NotificationItem
 {
-	final int notificationId;
-	final CharSequence contentText;
-	final PendingIntent contentIntent;
+	final int icon;
+	final CharSequence title;
+	final PendingIntent actionIntent;
 
 	NotificationItem(int icon, CharSequence title, PendingIntent intent)
 	{
-		notificationId = icon;
-		contentText = title;
-		contentIntent = intent;
+		this.icon = icon;
+		this.title = title;
+		actionIntent = intent;
 	}
 }
