@@ -35,7 +35,7 @@ public final class HyperlinkDisplayableService {
         this.item = item;
         layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setOnClickListener(new AttachClickListener(this));
+        layout.setOnClickListener(new LinkClickListener(this));
         primaryView = new ImageView(context);
         secondaryView = new ImageView(context);
         secondaryView.setOnClickListener(new ResetClickListener(this));
@@ -50,7 +50,7 @@ public final class HyperlinkDisplayableService {
     /**
      * Opens the item's link.
      */
-    public void onAttach() {
+    public void openLink() {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.url));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
