@@ -14,8 +14,8 @@ public final class FixedFormatter implements LogPrinter {
 	}
 
 	@Override
-	public final String formatRecord(final String logger, final String format, final long time,
-			final LogLevel level, final Object msg, final Throwable throwable) {
+	public final String formatRecord(final String logger, final String message, final long time,
+			final LogLevel level, final Object payload, final Throwable throwable) {
 		// All record arguments are ignored.
 		return value;
 	}

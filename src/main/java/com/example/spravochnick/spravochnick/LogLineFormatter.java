@@ -13,7 +13,7 @@ import java.util.Locale;
 public final class LogLineFormatter implements LogPrinter, ErrorHandler {
 
     @Override
-    public String formatRecord(String tag, String msg, long timestamp, LogLevel level, Object target, Throwable throwable) {
+    public String formatRecord(String tag, String msg, long timestamp, LogLevel level, Object payload, Throwable throwable) {
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date(timestamp));
         String line = time + " " + level + " " + tag + ": " + msg;
         if (throwable != null) {

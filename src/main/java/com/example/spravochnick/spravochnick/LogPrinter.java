@@ -13,7 +13,7 @@ public interface LogPrinter {
                         final String msg,
                         final long timestamp,
                         final LogLevel level,
-                        final Object target,
+                        final Object payload,
                         final Throwable throwable);
 
     /**
