@@ -184,8 +184,8 @@ final class AdFetchTask extends AsyncTask<BasicRequest, Void, ParsedResponse> {
                 store.load(context);
             }
             for (AdItem ad : result.items) {
-                // Items with banner id 0 are skipped. Every field is
-                // overwritten, so server values replace local ones.
+                // Items with banner id 0 are skipped. Every field is overwritten, so server values
+                // replace local ones.
                 if (ad.bannerId == 0)
                     continue;
                 BannerStats stats = store.findById(ad.bannerId);
